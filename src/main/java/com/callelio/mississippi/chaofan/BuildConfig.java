@@ -1,0 +1,11 @@
+package com.callelio.mississippi.chaofan;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.callelio.mississippi.chaofan";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.0.9";
+  public static final int VERSION_CODE = 6;
+  public static final boolean LOG_DEBUG = false;
+}
