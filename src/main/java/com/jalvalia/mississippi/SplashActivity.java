@@ -1,7 +1,7 @@
 package com.jalvalia.mississippi;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.QuickSdkSplashActivity;
@@ -17,24 +17,23 @@ public class SplashActivity extends QuickSdkSplashActivity {
 	 * Opaque white, in ARGB form.
 	 */
 	public int getBackgroundColor() {
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 
 	public void onSplashStop() {
 
-		final Activity thisApp = this;
 		// The game activity opens only if the privacy prompt succeeds; failure ends the process.
 		Sdk.getInstance().showPrivace(this, new BaseCallBack() {
 			@Override
 			public void onSuccess(Object... data) {
-				Intent intent = new Intent(thisApp, mississippi.class);
+				Intent intent = new Intent(SplashActivity.this, mississippi.class);
 				startActivity(intent);
-				thisApp.finish();
+				finish();
 			}
 
 			@Override
 			public void onFailed(Object... data) {
-				thisApp.finish();
+				finish();
 				System.exit(0);
 			}
 		});
