@@ -89,7 +89,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
 
 		System.out.println("[mississippi] initQkNotifiers");
 
-		QuickSDK instance = com.quicksdk.QuickSDK.getInstance();
+		QuickSDK instance = QuickSDK.getInstance();
 
 		instance.setInitNotifier(new InitNotifier() {
 			@Override
