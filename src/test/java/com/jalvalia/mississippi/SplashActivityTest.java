@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
 
-/** Job 1: the launcher's splash, then the privacy prompt. Run alone, it starts the app. */
+/** The launcher's splash, then the privacy prompt. Run alone, it starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

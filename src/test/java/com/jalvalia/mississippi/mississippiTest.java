@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import stubs.GameLibrary;
 
-/** Jobs 2-11: the game screen and what native code asks of it through JniBridge. */
+/** The game screen and what native code asks of it through JniBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class mississippiTest {
 
